@@ -98,12 +98,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         info.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
-                        info.setImageResource(R.drawable.info1);
-                    } else {
-                        info.setImageResource(R.drawable.info);
-                    }
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    info.setImageResource(R.drawable.info1);
+                } else {
+                    info.setImageResource(R.drawable.info);
                 }
                 return false;
             }
@@ -114,12 +112,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         instr.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
-                        instr.setImageResource(R.drawable.instruction1);
-                    } else {
-                        instr.setImageResource(R.drawable.instruction);
-                    }
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    instr.setImageResource(R.drawable.instruction1);
+                } else {
+                    instr.setImageResource(R.drawable.instruction);
                 }
                 return false;
             }
@@ -130,12 +126,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         start.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
-                        start.setImageResource(R.drawable.start1);
-                    } else {
-                        start.setImageResource(R.drawable.start);
-                    }
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    start.setImageResource(R.drawable.start1);
+                } else {
+                    start.setImageResource(R.drawable.start);
                 }
                 return false;
             }
@@ -288,6 +282,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
                 // The dialog is closed before the ad and result screen are shown.
                 pd.cancel();
                 if (mInterstitialAd.isLoaded()) {
@@ -301,11 +300,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 alpha = 0;
                 // Hiding DIA disarms the finger until Start is clicked again.
                 dia.setAlpha(alpha);
-            }
-
-            @Override
-            public void onFinish() {
-
             }
         };
     }
