@@ -305,6 +305,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        // Closing or rotating the screen stops the measurement, so no timer outlives the window.
+        timer.cancel();
+        timer2.cancel();
+        timer3.cancel();
+        pd.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.start) {
             alpha = 1;
@@ -315,6 +325,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dia.setText("0");
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
+                requestNewInterstitial();
             }
         }
         //Opens InfoActivity or InstructionActivity
@@ -329,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Loads the next interstitial into mInterstitialAd. It is called once in onCreate and again
-     * after each ad timer3 shows.
+     * after each ad that Start or timer3 shows.
      */
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()

@@ -22,15 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void startApp() {
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     static void touch(View view, int action) {
@@ -77,7 +80,7 @@ public class MainActivityTest {
         assertEquals(1f, activity.dia.getAlpha(), 0f);
         assertEquals("0", activity.dia.getText().toString());
         assertEquals(0f, activity.heart.getAlpha(), 0f);
-        assertFalse(activity.mInterstitialAd.isLoaded());
+        assertTrue(activity.mInterstitialAd.isLoaded());
     }
 
     @Test
@@ -129,6 +132,13 @@ public class MainActivityTest {
             assertNull(ShadowDialog.getLatestDialog());
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
+        // Closing the screen mid-measurement stops it too.
+        touch(activity.finger, MotionEvent.ACTION_DOWN);
+        seconds(8);
+        controller.pause().stop().destroy();
+        seconds(15);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
